@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,8 +14,11 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -34,9 +38,9 @@ public class Gui {
 		return found;
 	}
 
-	/** The button or menu item of a window whose text, trimmed, is text. */
-	public static AbstractButton button(Window w, String text) {
-		for (AbstractButton b : find(w, AbstractButton.class)) {
+	/** The button or menu item below c whose text, trimmed, is text. */
+	public static AbstractButton button(Container c, String text) {
+		for (AbstractButton b : find(c, AbstractButton.class)) {
 			if (text.equals(b.getText() == null ? null : b.getText().trim())) return b;
 		}
 		throw new AssertionError("no button " + text);
@@ -63,6 +67,30 @@ public class Gui {
 
 	public static Consumer<JDialog> press(int option) {
 		return d -> pane(d).setValue(option);
+	}
+
+	/** Sets the dialog's first spinners to these values, then presses OK. */
+	public static Consumer<JDialog> ok(int... values) {
+		return d -> {
+			List<JSpinner> spinners = find(d, JSpinner.class);
+			for (int i = 0; i < values.length; i++) spinners.get(i).setValue(values[i]);
+			pane(d).setValue(JOptionPane.OK_OPTION);
+		};
+	}
+
+	/** The dialog's plain text fields, those of the spinners left out. */
+	public static List<JTextField> fields(JDialog d) {
+		List<JTextField> fields = find(d, JTextField.class);
+		fields.removeIf(f -> f instanceof JFormattedTextField);
+		return fields;
+	}
+
+	/** Starts tests.Child with these arguments in a JVM of its own, working in dir. */
+	public static Process child(File dir, String... args) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"), "tests.Child"));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).directory(dir).inheritIO().start();
 	}
 
 	/**

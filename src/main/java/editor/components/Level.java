@@ -137,9 +137,9 @@ public class Level extends JPanel {
 					
 					line = buffer.readLine(); split = line.split("\t");
 					// Colour fractions are stored as percentages; 0.45 becomes 45.
-					r = (int)(Float.parseFloat(split[0])*100);
-					g = (int)(Float.parseFloat(split[1])*100);
-					b = (int)(Float.parseFloat(split[2])*100);
+					r = Math.round(Float.parseFloat(split[0])*100);
+					g = Math.round(Float.parseFloat(split[1])*100);
+					b = Math.round(Float.parseFloat(split[2])*100);
 					
 					sky = buffer.readLine();
 				}
