@@ -132,10 +132,11 @@ public class BattleJumpLauncher extends JFrame
 						      }
 						}
 						catch(Exception e){}
+						// The launcher ends once the game was started.
+						System.exit(0);
 			          }
 				};
 				runGame.start();
-				System.exit(0);
 			}
 		});
 		
@@ -205,11 +206,12 @@ public class BattleJumpLauncher extends JFrame
 			}
 		});
 		
-		JPanel boutons = new JPanel(new GridLayout(2,2));
+		JPanel boutons = new JPanel(new GridLayout(3,2));
 		boutons.add(save);
 		boutons.add(run);
 		boutons.add(runEditor);
 		boutons.add(runLevelManager);
+		boutons.add(reset);
 		panel.add(boutons,BorderLayout.SOUTH);
 
 		add(panel);
@@ -251,7 +253,7 @@ public class BattleJumpLauncher extends JFrame
 			fichier = new Vector<String>();
 		    fichier.add("1024");
 			fichier.add("768");
-			fichier.add("1");
+			fichier.add("0");
 			fichier.add("1");
 			fichier.add("16");
 			fichier.add("16");

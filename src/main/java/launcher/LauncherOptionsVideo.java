@@ -143,9 +143,8 @@ public class LauncherOptionsVideo extends JPanel {
 		}
 
 		// There is no default branch, so an unlisted value leaves the clipping choice unchanged.
-		// getClipping returns 10 for the first item while this reads 0 for it.
 		switch(Integer.parseInt(cl)) {
-		case 0 :
+		case 10 :
 			clipping.setSelectedIndex(0);
 			break;
 		case 20 :

@@ -4,6 +4,8 @@ import javax.swing.JOptionPane;
 
 import editor.BattleJumpEditor;
 import editor.managers.LangManager;
+import launcher.BattleJumpLauncher;
+import levelManager.BattleJumpLevelManager;
 
 /** Runs a job that ends the process, for the tests that start it in a JVM of its own. */
 public class Child {
@@ -17,6 +19,12 @@ public class Child {
 			e.grid.modify();
 			Gui.answer(() -> Gui.button(e.getJMenuBar(), LangManager.getInstance().getWord("Exit")).doClick(),
 					Gui.press(JOptionPane.NO_OPTION));
+		} else if (args[0].equals("launcher-run")) {
+			BattleJumpLauncher.main(new String[0]);
+			Gui.button(Gui.window(BattleJumpLauncher.class), "RUN THE GAME").doClick();
+		} else if (args[0].equals("manager-exit")) {
+			BattleJumpLevelManager.main(new String[] { "/bin/" });
+			Gui.button(Gui.window(BattleJumpLevelManager.class).getJMenuBar(), "Exit").doClick();
 		}
 	}
 }
