@@ -10,19 +10,18 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import editor.BattleJumpEditor;
@@ -30,23 +29,11 @@ import editor.components.Block;
 import editor.components.BlockButton;
 import editor.managers.LangManager;
 
-public class EditorTest {
+public class EditorTest extends Gui {
 
 	static final int OK = JOptionPane.OK_OPTION, YES = JOptionPane.YES_OPTION, NO = JOptionPane.NO_OPTION,
 			CANCEL = JOptionPane.CANCEL_OPTION;
-	Map<File, byte[]> before;
 	BattleJumpEditor e;
-
-	@Before
-	public void setUp() throws Exception {
-		before = Gui.snapshot();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.closeAll();
-		Gui.restore(before);
-	}
 
 	static String word(String key) {
 		return LangManager.getInstance().getWord(key);
@@ -69,7 +56,7 @@ public class EditorTest {
 		return Gui.button(e.getJMenuBar(), word(key));
 	}
 
-	List<String> choose(String key, java.util.function.Consumer<javax.swing.JDialog>... answers) throws Exception {
+	List<String> choose(String key, Consumer<JDialog>... answers) throws Exception {
 		return Gui.answer(() -> item(key).doClick(), answers);
 	}
 
@@ -99,10 +86,6 @@ public class EditorTest {
 		}
 		mouse(cell(c, r), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1);
 		mouse(cell(c, r), MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1);
-	}
-
-	static File custom(String name) {
-		return new File("Levels/Custom/" + name);
 	}
 
 	static void write(String name, String text) throws Exception {
@@ -146,7 +129,7 @@ public class EditorTest {
 		write("EdOpen.tester.bjl", "30\t3\t3\r0\t100\t6\r1\t1\t1\r");
 		write("Wrong.bjl", "30\t3\t3\r0\t100\t0\r1\t1\t1\r");
 		start();
-		java.util.function.Consumer<javax.swing.JDialog> pick = d -> {
+		Consumer<JDialog> pick = d -> {
 			Gui.find(d, JList.class).get(0).setSelectedValue("EdOpen.tester.bjl", false);
 			Gui.pane(d).setValue(OK);
 		};
@@ -213,7 +196,7 @@ public class EditorTest {
 		paint(1, 3, 2);
 		assertArrayEquals(new int[] { 0, 6, 1, 0, 0, 0, 0, 0, 1, 7, 0 }, row(2));
 		Gui.button(e.options, word("MirrorMode")).doClick();
-		assertFalse(((AbstractButton) item("MirrorMode")).isSelected());
+		assertFalse(item("MirrorMode").isSelected());
 		paint(6, 2, 3);
 		assertEquals(0, cell(10, 3).getNumBlock());
 	}
@@ -233,7 +216,7 @@ public class EditorTest {
 		assertFalse(e.grid.isModified());
 	}
 
-	java.util.function.Consumer<javax.swing.JDialog> saveAs(String name, String author, int time) {
+	Consumer<JDialog> saveAs(String name, String author, int time) {
 		return d -> {
 			Gui.fields(d).get(0).setText(name);
 			Gui.fields(d).get(1).setText(author);
@@ -259,7 +242,7 @@ public class EditorTest {
 	public void levelOptionsResizeAndAskBeforeShrinking() throws Exception {
 		startWith(5, 3);
 		paint(6, 1, 1);
-		java.util.function.Consumer<javax.swing.JDialog> options = d -> {
+		Consumer<JDialog> options = d -> {
 			Gui.fields(d).get(0).setText("Ed Options");
 			Gui.fields(d).get(1).setText("tester");
 			Gui.find(d, JComboBox.class).get(0).setSelectedItem("blueSky");

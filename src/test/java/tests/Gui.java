@@ -21,11 +21,28 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Before;
+
 /**
  * Finds the programs' windows and components, answers their modal dialogs from another thread,
- * and puts back the files that a test changed under Data/ and Levels/Custom/.
+ * and, as the tests' base class, closes the windows and puts back the files that a test changed
+ * under Data/ and Levels/Custom/.
  */
 public class Gui {
+
+	Map<File, byte[]> before;
+
+	@Before
+	public void keepFiles() throws Exception {
+		before = snapshot();
+	}
+
+	@After
+	public void putBackFiles() throws Exception {
+		closeAll();
+		restore(before);
+	}
 
 	/** Components of a type below c, menu items included, in tree order. */
 	public static <T> List<T> find(Container c, Class<T> type) {
@@ -134,6 +151,11 @@ public class Gui {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {}
+	}
+
+	/** A file of Levels/Custom/. */
+	static File custom(String name) {
+		return new File("Levels/Custom/" + name);
 	}
 
 	static File[] files(String folder) {

@@ -10,7 +10,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBox;
@@ -18,8 +17,6 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import editor.BattleJumpEditor;
@@ -29,23 +26,11 @@ import launcher.LauncherOptionsAudio;
 import launcher.LauncherOptionsVideo;
 import levelManager.BattleJumpLevelManager;
 
-public class LauncherTest {
+public class LauncherTest extends Gui {
 
 	static final File OPTIONS = new File("Data/Options.dat");
 	static final String SAVED = "1280\n800\n1\n0\n4\n8\n10\n0\nEnglish\n0\n2\n3\n0\n1\n";
-	Map<File, byte[]> before;
 	BattleJumpLauncher l;
-
-	@Before
-	public void setUp() throws Exception {
-		before = Gui.snapshot();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.closeAll();
-		Gui.restore(before);
-	}
 
 	BattleJumpLauncher start(String options) throws Exception {
 		OPTIONS.delete();

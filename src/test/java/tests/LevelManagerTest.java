@@ -11,38 +11,31 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.TransferHandler;
 import javax.swing.TransferHandler.TransferSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import levelManager.BattleJumpLevelManager;
 import levelManager.SyncronizeLevels;
 
-public class LevelManagerTest {
+public class LevelManagerTest extends Gui {
 
-	Map<File, byte[]> before;
 	File temp;
 
 	@Before
 	public void setUp() throws Exception {
-		before = Gui.snapshot();
 		temp = Files.createTempDirectory("levels").toFile();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.closeAll();
-		Gui.restore(before);
 	}
 
 	static File level(File folder, String name) throws Exception {
@@ -58,7 +51,7 @@ public class LevelManagerTest {
 
 	static List<?> names(BattleJumpLevelManager m) {
 		JList<?> list = Gui.find(m, JList.class).get(0);
-		return Collections.list(((javax.swing.DefaultListModel<?>) list.getModel()).elements());
+		return Collections.list(((DefaultListModel<?>) list.getModel()).elements());
 	}
 
 	static Transferable transferable(DataFlavor flavor, Object data) {
@@ -108,15 +101,11 @@ public class LevelManagerTest {
 		assertTrue(text.isFile());
 	}
 
-	static File custom(String name) {
-		return new File("Levels/Custom/" + name);
-	}
-
 	/** Chooses file in the file chooser that Add Level opens, then answers the dialogs after it. */
 	@SafeVarargs
-	static List<String> add(BattleJumpLevelManager m, File file, java.util.function.Consumer<javax.swing.JDialog>... then)
+	static List<String> add(BattleJumpLevelManager m, File file, Consumer<JDialog>... then)
 			throws Exception {
-		java.util.function.Consumer<javax.swing.JDialog>[] answers = Arrays.copyOf(then, then.length + 1);
+		Consumer<JDialog>[] answers = Arrays.copyOf(then, then.length + 1);
 		System.arraycopy(then, 0, answers, 1, then.length);
 		answers[0] = d -> {
 			JFileChooser chooser = Gui.find(d, JFileChooser.class).get(0);
@@ -153,7 +142,7 @@ public class LevelManagerTest {
 	@Test
 	public void addLevelRefusesWrongFilesAndAsksBeforeOverwriting() throws Exception {
 		BattleJumpLevelManager m = start("/bin/");
-		java.util.function.Consumer<javax.swing.JDialog> ok = Gui.press(JOptionPane.OK_OPTION);
+		Consumer<JDialog> ok = Gui.press(JOptionPane.OK_OPTION);
 		assertEquals("This file is not a .bjl Battle Jump Level File.", add(m, level(temp, "LmText.tester.txt"), ok).get(1));
 		assertEquals("This file is not a Battle Jump Level File.", add(m, level(temp, "LmTwo.bjl"), ok).get(1));
 		File inFolder = level(new File("Levels/Custom"), "LmHere.tester.bjl");
@@ -171,7 +160,7 @@ public class LevelManagerTest {
 	public void removesTheSelectedLevelAfterAsking() throws Exception {
 		level(new File("Levels/Custom"), "LmDel.tester.bjl");
 		BattleJumpLevelManager m = start("/bin/");
-		java.util.function.Consumer<javax.swing.JDialog> ok = Gui.press(JOptionPane.OK_OPTION);
+		Consumer<JDialog> ok = Gui.press(JOptionPane.OK_OPTION);
 		Runnable remove = () -> Gui.button(m, "Delete Level").doClick();
 		assertEquals("No level selected", Gui.answer(remove, ok).get(0));
 		Gui.find(m, JList.class).get(0).setSelectedValue("LmDel.tester", false);
