@@ -69,9 +69,9 @@ public class BattleJumpEditor extends JFrame{
 	public BattleJumpEditor(String fichier){
         init();
         
-        // Only a backslash separator is stripped, so a path using '/' keeps its directories and
-        // the name parse below is applied to the whole path; the test is > 0, so a name that
-        // starts with '\' is left unchanged.
+        // The directories are stripped, with '/' or '\' as the separator; the test is > 0, so a
+        // name that starts with a separator is left unchanged.
+        fichier = fichier.replace('/', '\\');
         if( fichier.lastIndexOf('\\')>0 )fichier = fichier.substring(fichier.lastIndexOf('\\')+1);    
         // The file name must read name.author.ext with exactly three dot-separated parts, e.g.
         // "Tower.Bob.bjl" loads level "Tower" by "Bob"; anything else leaves the empty grid from
@@ -240,8 +240,7 @@ public class BattleJumpEditor extends JFrame{
 					showLevelOptions();
 				}
 				if (!grid.getAuthor().equals("")){
-					grid.saveLevel();
-					return true;
+					return grid.saveLevel();
 				} else {
 					JOptionPane.showMessageDialog(null, lang.getWord("LevelNotSaved"), lang.getWord("Error"), JOptionPane.ERROR_MESSAGE);
 				}
@@ -357,10 +356,10 @@ public class BattleJumpEditor extends JFrame{
 		// file naming.
 		File repertoire = new File(getClass().getResource(".").getPath().replaceAll("%20", " ")+"../../Levels/Custom");
 		
-		// list() returns null when the folder is missing, in which case the loop throws.
+		// list() returns null when the folder is missing: then no file exists.
 		String[] listing  = repertoire.list();
 		
-		for (int i = 0; i<listing.length; i++){
+		for (int i = 0; listing != null && i<listing.length; i++){
 			if (listing[i].equals(nom+"."+auteur+".bjl")){
 				b = true;
 			}

@@ -28,6 +28,7 @@ import editor.BattleJumpEditor;
 import editor.components.Block;
 import editor.components.BlockButton;
 import editor.managers.LangManager;
+import editor.managers.OptionsManager;
 
 public class EditorTest extends Gui {
 
@@ -107,6 +108,9 @@ public class EditorTest extends Gui {
 		assertEquals("tester", e.grid.getAuthor());
 		assertTrue(item("SaveLevel").isEnabled());
 		assertArrayEquals(new int[] { 1, 1, 1 }, row(2));
+		assertEquals(word("LevelNotLoaded"), Gui.answer(() -> start("EdMissing.tester.bjl"), Gui.press(OK)).get(0));
+		assertEquals(0, e.grid.getLevelWidth());
+		assertEquals("", e.grid.getName());
 	}
 
 	@Test
@@ -142,6 +146,13 @@ public class EditorTest extends Gui {
 		};
 		assertEquals(word("WrongNameFile"), choose("OpenLevel", pick, Gui.press(OK)).get(1));
 		assertEquals("EdOpen", e.grid.getName());
+		write("EdBad.tester.bjl", "30\t3\t3\r0\tx\t0\r");
+		pick = d -> {
+			Gui.find(d, JList.class).get(0).setSelectedValue("EdBad.tester.bjl", false);
+			Gui.pane(d).setValue(OK);
+		};
+		assertEquals(word("LevelNotLoaded"), choose("OpenLevel", pick, Gui.press(OK)).get(1));
+		assertFalse(e.grid.getName().equals("EdBad"));
 	}
 
 	@Test
@@ -185,6 +196,15 @@ public class EditorTest extends Gui {
 		assertArrayEquals(new int[] { 1, 6, 7, 100 }, numbers);
 		buttons.get(2).doClick();
 		assertEquals(7, e.getNumBlockSelected());
+		File blocks = new File("Data/Lang/Blocks_" + OptionsManager.getInstance().getLang() + ".dat");
+		byte[] kept = Files.readAllBytes(blocks.toPath());
+		try {
+			Files.write(blocks.toPath(), "#Blocks\n".getBytes());
+			e.blocSelector.init();
+			assertTrue(Gui.find(e.blocSelector, BlockButton.class).isEmpty());
+		} finally {
+			Files.write(blocks.toPath(), kept);
+		}
 	}
 
 	@Test
@@ -262,6 +282,10 @@ public class EditorTest extends Gui {
 		assertEquals(word("TheSizeifUnderCurrentSize") + " " + word("DoYouWantToContinue"), seen.get(1));
 		assertEquals(3, e.grid.getLevelWidth());
 		assertEquals(2, e.grid.getLevelHeight());
+		e.grid.setSky("nightSky");
+		e.grid.setLevelSize(5, 2);
+		assertEquals("nightSky", e.grid.getSky());
+		assertEquals(10, e.grid.getR());
 	}
 
 	void editorOptions(String lang, boolean tabbed) throws Exception {
@@ -324,6 +348,28 @@ public class EditorTest extends Gui {
 		assertEquals(6, cell(1, 2).getNumBlock());
 		assertEquals(100, cell(4, 2).getNumBlock());
 		assertEquals(1, e.grid.countBlocksType(100));
+	}
+
+	@Test
+	public void worksWithoutTheLevelsAndSkiesFolders() throws Exception {
+		File levels = new File("Levels/Custom"), skies = new File("Images/Backgrounds");
+		File levelsAway = new File("Levels/Custom.away"), skiesAway = new File("Images/Backgrounds.away");
+		assertTrue(levels.renameTo(levelsAway) && skies.renameTo(skiesAway));
+		try {
+			startWith(3, 2);
+			assertEquals(word("WrongNameFile"), choose("OpenLevel", Gui.press(OK), Gui.press(OK)).get(1));
+			choose("LevelOptions", d -> {
+				Gui.fields(d).get(0).setText("EdNoFolder");
+				Gui.fields(d).get(1).setText("tester");
+				Gui.pane(d).setValue(OK);
+			});
+			assertEquals("EdNoFolder", e.grid.getName());
+			assertEquals(word("LevelNotSaved"), choose("SaveLevel", Gui.press(OK)).get(0));
+			assertTrue(e.grid.isModified());
+		} finally {
+			levelsAway.renameTo(levels);
+			skiesAway.renameTo(skies);
+		}
 	}
 
 	@Test

@@ -67,9 +67,8 @@ public class BlockSelector extends JToolBar {
 	    	}
 	    }
 	    
-	    // Preselects the first button of the first tab. If the first tab has no "/" lines, get(0)
-	    // on its empty button list throws.
-	    if (tabbeButton.size() > 0) {
+	    // Preselects the first button of the first tab, if it has one.
+	    if (tabbeButton.size() > 0 && tabbeButton.get(0).size() > 0) {
 	    	tabbeButton.get(0).get(0).setBackground(Color.red);
 	    	numBlock = tabbeButton.get(0).get(0).getNumBlock();
 	    }
@@ -83,7 +82,8 @@ public class BlockSelector extends JToolBar {
 	/**
 	 * Each line starting with "#" opens a tab named by the rest of the line, and each "/" line
 	 * adds a button for the block id after the slash. An empty line makes substring(0,1) throw,
-	 * and any exception ends reading silently, keeping only what was parsed so far.
+	 * and any exception ends reading silently, keeping only what was parsed so far; the file is
+	 * closed all the same.
 	 */
 	public void read() {		
 		OptionsManager options = OptionsManager.getInstance();
@@ -128,6 +128,9 @@ public class BlockSelector extends JToolBar {
 		    buffer.close();
 		}
 		catch (Exception e) {}
+		finally {
+			try { buffer.close(); } catch (Exception e) {}
+		}
 	}
 	
 	/**

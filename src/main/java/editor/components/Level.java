@@ -121,7 +121,8 @@ public class Level extends JPanel {
 	 * Reads Levels/Custom/name.author.bjl. In the "BJ2" format line 2 is time, rows and width,
 	 * line 3 holds the RGB values as fractions, and line 4 is the sky. Otherwise line 1 itself
 	 * holds time, rows and width. The stored row count is height+1, so one is subtracted. Any
-	 * parse error stops loading, and the cells read so far are kept.
+	 * read or parse error stops loading with an error, the cells read so far are kept, and the
+	 * level does not take the file's name.
 	 */
 	public void loadLevel(String n, String a) {
 		BufferedReader buffer = null;
@@ -161,11 +162,17 @@ public class Level extends JPanel {
 			}
 			buffer.close();
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			JOptionPane.showMessageDialog(null, lang.getWord("LevelNotLoaded"), lang.getWord("Error"), JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		finally {
+			try { buffer.close(); } catch (Exception e) {}
+		}
 		
-		// Ensures at least one block 100 exists, even after a failed or partial load. With width
+		// Ensures at least one block 100 exists, unless no level is there (width 0). With width
 		// 10 it is placed at column 5, row 1.
-		if (countBlocksType(100) < 1) {
+		if (width > 0 && countBlocksType(100) < 1) {
 			setNumBlock(((width+1)/2), 1, 100);
 		}
 		
@@ -175,11 +182,14 @@ public class Level extends JPanel {
 		parent.setTitle(lang.getWord("Title") + " :: " + name);
 	}
 
-	public void saveLevel() {
-		modified = false;
-		
+	/**
+	 * Returns false, with an error shown and the level still marked modified, when the file
+	 * cannot be written.
+	 */
+	public boolean saveLevel() {
+		FileWriter buffer = null;
 		try {
-	        FileWriter buffer = new FileWriter(getClass().getResource(".").getPath().replaceAll("%20", " ")+"../../../Levels/Custom/" + name + "." + author + ".bjl");
+	        buffer = new FileWriter(getClass().getResource(".").getPath().replaceAll("%20", " ")+"../../../Levels/Custom/" + name + "." + author + ".bjl");
 	        
 	        // Lines end with a bare "\r", and each cell is followed by a tab, including the last
 	        // cell of a row. The row count written is height+1, matching the minus one applied
@@ -195,11 +205,20 @@ public class Level extends JPanel {
 	        
 	    	buffer.close();
 		}
-		catch (Exception e) { System.out.println(e.getMessage()); }
+		catch (Exception e) {
+			System.out.println(e.getMessage());
+			JOptionPane.showMessageDialog(null, lang.getWord("LevelNotSaved"), lang.getWord("Error"), JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
+		finally {
+			try { buffer.close(); } catch (Exception e) {}
+		}
 		
+		modified = false;
 		parent.setTitle(lang.getWord("Title") + " :: " + name);
 		
 		new SyncronizeLevels();
+		return true;
 	}
 	
 	public void swapRows(int r1, int r2) {
@@ -296,9 +315,9 @@ public class Level extends JPanel {
 	}
 		
 	/**
-	 * Copies the old cells, rebuilds at the new size keeping name, author and time, and then
-	 * restores the overlapping top-left area. Cells outside that area keep newLevel's default
-	 * layout.
+	 * Copies the old cells, rebuilds at the new size keeping name, author, time, colour and sky,
+	 * and then restores the overlapping top-left area. Cells outside that area keep newLevel's
+	 * default layout.
 	 */
 	public void setLevelSize(int w, int h) {
 		int[][] tab = new int[height][width];
@@ -310,9 +329,13 @@ public class Level extends JPanel {
 		
 		String nameSave = name;
 		String authorSave = author;
+		int rSave = r, gSave = g, bSave = b;
+		String skySave = sky;
 		newLevel(w, h, time);
 		setName(nameSave);
 		setAuthor(authorSave);
+		r = rSave; g = gSave; b = bSave;
+		sky = skySave;
 		
 		for (int i=0; i<height; i++) {
 			for (int j=0; j<width; j++) {

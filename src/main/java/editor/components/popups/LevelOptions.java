@@ -82,9 +82,9 @@ public class LevelOptions extends Popup
 
 			// Sky
 			File levelDirectory = new File(getClass().getResource(".").getPath().replaceAll("%20", " ") + "../../../../Images/Backgrounds/High/Ratio-4-3/");
-			// list() returns null if the folder is missing, and the loop would then throw.
+			// list() returns null if the folder is missing: then no sky is offered.
 			String levelFileList[] = levelDirectory.list();
-			for (int i = 0; i < levelFileList.length; i++) {
+			for (int i = 0; levelFileList != null && i < levelFileList.length; i++) {
 				if (levelFileList[i].endsWith(".tga"))
 					comboSky.addItem(levelFileList[i].toString().substring(0, levelFileList[i].toString().lastIndexOf('.')));
 			}

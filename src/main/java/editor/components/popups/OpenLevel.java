@@ -41,9 +41,9 @@ public class OpenLevel extends Popup
 		// Data
 		File levelDirectory = new File(
 				getClass().getResource(".").getPath().replaceAll("%20", " ") + "../../../../Levels/Custom");
-		// list() returns null if the folder is missing, and the loop would then throw.
+		// list() returns null if the folder is missing: then the list stays empty.
 		String levelFileList[] = levelDirectory.list();
-		for (int i = 0; i < levelFileList.length; i++) {
+		for (int i = 0; levelFileList != null && i < levelFileList.length; i++) {
 			if (levelFileList[i].endsWith(".bjl"))
 				listModel.addElement(levelFileList[i].toString());
 		}

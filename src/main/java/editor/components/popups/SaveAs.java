@@ -76,10 +76,9 @@ public class SaveAs extends Popup
 					parent.grid.setName(name.getText().replaceAll("\\s", "_").replaceAll("[^A-Za-z0-9]", "_"));
 
 				// A level is never saved with an empty author; an error is shown and false is
-				// returned.
+				// returned, as when the file cannot be written.
 				if (!parent.grid.getAuthor().equals("")) {
-					parent.grid.saveLevel();
-					return true;
+					return parent.grid.saveLevel();
 				} else
 					JOptionPane.showMessageDialog(null, LangManager.getInstance().getWord("LevelNotSaved"),
 							LangManager.getInstance().getWord("Error"), JOptionPane.ERROR_MESSAGE);
