@@ -17,6 +17,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -131,7 +132,12 @@ public class BattleJumpLauncher extends JFrame
 						    	  runtime.exec("./BattleJump");
 						      }
 						}
-						catch(Exception e){}
+						catch(Exception e)
+						{
+							// The game could not be started: the launcher says so and stays open.
+							JOptionPane.showMessageDialog(null, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+							return;
+						}
 						// The launcher ends once the game was started.
 						System.exit(0);
 			          }
