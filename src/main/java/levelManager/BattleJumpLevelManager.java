@@ -3,6 +3,8 @@ package levelManager;
 import java.awt.BorderLayout;
 import java.awt.Toolkit;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
@@ -85,9 +87,9 @@ public class BattleJumpLevelManager extends JFrame{
 		String[] levelFileList = levelDirectory.list();
 		
 		// Only names like "name.part.bjl", with exactly three dot-separated parts, are listed; the
-		// first two are rejoined. list() gives null when the folder cannot be read, which throws
-		// here.
-		for (int i = 0; i < levelFileList.length; i++) {
+		// first two are rejoined. list() gives null when the folder cannot be read: the list stays
+		// empty.
+		for (int i = 0; levelFileList != null && i < levelFileList.length; i++) {
 			if (levelFileList[i].endsWith(".bjl")) {
 				String[] temp = levelFileList[i].split("\\.");
 				if (temp.length == 3) {
@@ -114,25 +116,22 @@ public class BattleJumpLevelManager extends JFrame{
 						
 						File alreadyExists = new File(getClass().getResource(".").getPath().replaceAll("%20", " ").replaceAll("\\n", "").replaceAll("\\r", "")+"../../Levels/Custom/" + myFile.getName());
 				    	if (alreadyExists.isFile()) {
+				    		// The old file is only replaced by the move below, so it stays if the move fails.
 				    		if (JOptionPane.showConfirmDialog(null, "A Level with this name already exists, do you want to overwrite it ?", "Confirmation", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 				    			rename = false;
-				    		} else {
-				    			// The old file is removed first so the rename can take its name.
-				    			alreadyExists.delete();
 				    		}
 				    	}
 						
 				    	if (rename) {
-				    		// The move result is not checked; a failed rename still refreshes the
-				    		// list unchanged.
-				    		myFile.renameTo(new File(getClass().getResource(".").getPath().replaceAll("%20", " ").replaceAll("\\n", "").replaceAll("\\r", "")+"../../Levels/Custom/" + myFile.getName()));
+				    		// The move also goes from one drive to another; a failure is shown below.
+				    		Files.move(myFile.toPath(), alreadyExists.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				    		readLevels();
 				    	}
 					} else {
 						JOptionPane.showMessageDialog(null, "This level is already registred.", "Error", JOptionPane.ERROR_MESSAGE);
 					}
 				} catch (Exception e) {
-					
+					JOptionPane.showMessageDialog(null, "An error occured during the tranfert of the file.", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			} else {
 				JOptionPane.showMessageDialog(null, "This file is not a Battle Jump Level File.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -188,14 +187,15 @@ public class BattleJumpLevelManager extends JFrame{
 						try {
 							Runtime runtime = Runtime.getRuntime();
 							// A backslash separator marks Windows, where the editor executable has
-							// an ".exe" suffix.
+							// an ".exe" suffix. The path and the level name go as separate arguments,
+							// so spaces in them are kept.
 							if (System.getProperty("file.separator").equals("\\")) {
-								runtime.exec(getClass().getResource(".").getPath().replaceAll("%20", " ") + "/../../BattleJumpEditor.exe " + list.getSelectedValue() + ".bjl");
+								runtime.exec(new String[] { getClass().getResource(".").getPath().replaceAll("%20", " ") + "/../../BattleJumpEditor.exe", list.getSelectedValue() + ".bjl" });
 							} else {
-								runtime.exec(getClass().getResource(".").getPath().replaceAll("%20", " ") + "/../../BattleJumpEditor " + list.getSelectedValue() + ".bjl");
+								runtime.exec(new String[] { getClass().getResource(".").getPath().replaceAll("%20", " ") + "/../../BattleJumpEditor", list.getSelectedValue() + ".bjl" });
 							}
 						} catch (Exception e) {
-							
+							JOptionPane.showMessageDialog(null, "The editor could not be started.", "Error", JOptionPane.ERROR_MESSAGE);
 						}
 					}
 				};

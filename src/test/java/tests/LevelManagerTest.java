@@ -147,7 +147,8 @@ public class LevelManagerTest extends Gui {
 		assertEquals("This file is not a Battle Jump Level File.", add(m, level(temp, "LmTwo.bjl"), ok).get(1));
 		File inFolder = level(new File("Levels/Custom"), "LmHere.tester.bjl");
 		assertEquals("This level is already registred.", add(m, inFolder, ok).get(1));
-		File newer = level(temp, "LmHere.tester.bjl");
+		// From another drive, where a plain rename fails.
+		File newer = level(Files.createTempDirectory(new File("/dev/shm").toPath(), "levels").toFile(), "LmHere.tester.bjl");
 		Files.write(newer.toPath(), "newer".getBytes());
 		add(m, newer, Gui.press(JOptionPane.NO_OPTION));
 		assertTrue(newer.isFile());
@@ -173,19 +174,21 @@ public class LevelManagerTest extends Gui {
 
 	@Test
 	public void editLevelRunsTheEditorOnIt() throws Exception {
-		level(new File("Levels/Custom"), "LmEdit.tester.bjl");
+		level(new File("Levels/Custom"), "Lm Edit.tester.bjl");
 		BattleJumpLevelManager m = start("/bin/");
-		Gui.find(m, JList.class).get(0).setSelectedValue("LmEdit.tester", false);
+		Gui.find(m, JList.class).get(0).setSelectedValue("Lm Edit.tester", false);
 		Gui.button(m, "Edit Level").doClick();
 		ProcessHandle editor = null;
 		for (int i = 0; i < 100 && editor == null; i++) {
 			Thread.sleep(100);
 			editor = ProcessHandle.current().descendants()
-					.filter(p -> p.info().commandLine().orElse("").contains("editor.BattleJumpEditor LmEdit.tester.bjl"))
+					.filter(p -> p.info().commandLine().orElse("").contains("editor.BattleJumpEditor Lm"))
 					.findFirst().orElse(null);
 		}
 		assertTrue(editor != null);
+		String[] args = editor.info().arguments().get();
 		editor.destroy();
+		assertEquals("Lm Edit.tester.bjl", args[args.length - 1]);
 	}
 
 	@Test
