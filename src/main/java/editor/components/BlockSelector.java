@@ -125,7 +125,6 @@ public class BlockSelector extends JToolBar {
 					}
 				}
 		    }
-		    buffer.close();
 		}
 		catch (Exception e) {}
 		finally {

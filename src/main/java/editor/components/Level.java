@@ -160,7 +160,6 @@ public class Level extends JPanel {
 				}
 				i++;
 			}
-			buffer.close();
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(null, lang.getWord("LevelNotLoaded"), lang.getWord("Error"), JOptionPane.ERROR_MESSAGE);
