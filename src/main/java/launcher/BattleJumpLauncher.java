@@ -189,8 +189,8 @@ public class BattleJumpLauncher extends JFrame
 					FileWriter buffer = new FileWriter(getClass().getResource(".").getPath().replaceAll("%20", " ")+"../../Data/Options.dat");
 					// Writes lines in the order load() reads them. Changing this order breaks both
 					// reading and reset.
-					buffer.write(optionsVideo.getHauteur()+"\n");
 					buffer.write(optionsVideo.getLargeur()+"\n");
+					buffer.write(optionsVideo.getHauteur()+"\n");
 					buffer.write(optionsVideo.getWide()+"\n");
 					buffer.write(optionsVideo.getFullScreen()+"\n");
 					buffer.write(optionsVideo.getAntiAliasing()+"\n");
@@ -274,7 +274,7 @@ public class BattleJumpLauncher extends JFrame
 		}
 	    
 		//On attribue les lignes aux panels
-		//Première ligne contient la hauteur
+		//Première ligne contient la largeur
 		optionsVideo.load(fichier.get(0), fichier.get(1),fichier.get(2),fichier.get(3),fichier.get(4),fichier.get(5),fichier.get(6),fichier.get(7));
 		optionsAudio.load(fichier.get(12),fichier.get(13));
 		options.load(fichier.get(8),fichier.get(9),fichier.get(10),fichier.get(11));

@@ -166,23 +166,22 @@ public class LauncherOptionsVideo extends JPanel {
 	}
 	
 	/**
-	 * Returns the text before "x", e.g. "1024" from "1024x768 ", although load takes that part as
-	 * largeur.
+	 * Returns the text before "x", e.g. "1024" from "1024x768 ".
 	 */
-	public String getHauteur() {
+	public String getLargeur() {
 		return ((String)resolution.getSelectedItem()).substring(0,((String)resolution.getSelectedItem()).indexOf("x"));
 	}
 	
-	public String getLargeur() {
+	public String getHauteur() {
 		// Takes up to four characters after "x" and cuts at the first space: "1024x768 " gives
 		// "768 " then "768". The end index needs at least four characters after "x", which every
 		// listed item has.
-		String largString = ((String)resolution.getSelectedItem()).substring(((String)resolution.getSelectedItem()).indexOf("x")+1,((String)resolution.getSelectedItem()).indexOf("x")+5);
-		int index = largString.indexOf(" ");
+		String hautString = ((String)resolution.getSelectedItem()).substring(((String)resolution.getSelectedItem()).indexOf("x")+1,((String)resolution.getSelectedItem()).indexOf("x")+5);
+		int index = hautString.indexOf(" ");
 		if(index != -1) {
-			largString = largString.substring(0,index);
+			hautString = hautString.substring(0,index);
 		}
-		return largString;
+		return hautString;
 	}
 	
 	public String getWide() {
