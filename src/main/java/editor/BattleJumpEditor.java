@@ -374,9 +374,8 @@ public class BattleJumpEditor extends JFrame{
 					lang.getWord("Title"), 
 					JOptionPane.YES_NO_OPTION);
 
-			// 0 is JOptionPane.YES_OPTION: yes means overwrite, so the method reports no blocking
-			// file.
-			if (choix==0){
+			// Yes means overwrite, so the method reports no blocking file.
+			if (choix==JOptionPane.YES_OPTION){
 				b = false; // l'utilisateur choisit de continuer
 			} else {
 				b = true;

@@ -52,11 +52,11 @@ public class LangManager {
 	/**
 	 * Properties returns null for an unknown key.
 	 */
-	public String getWord(String lang)
+	public String getWord(String word)
 	{
 		if(reader != null)
 		{
-			return reader.getProperty(lang);
+			return reader.getProperty(word);
 		}
 		return "";
 	}

@@ -81,12 +81,12 @@ public class LevelOptions extends Popup
 			spinnerB.setValue(parent.grid.getB());
 
 			// Sky
-			File levelDirectory = new File(getClass().getResource(".").getPath().replaceAll("%20", " ") + "../../../../Images/Backgrounds/High/Ratio-4-3/");
+			File skyDirectory = new File(getClass().getResource(".").getPath().replaceAll("%20", " ") + "../../../../Images/Backgrounds/High/Ratio-4-3/");
 			// list() returns null if the folder is missing: then no sky is offered.
-			String levelFileList[] = levelDirectory.list();
-			for (int i = 0; levelFileList != null && i < levelFileList.length; i++) {
-				if (levelFileList[i].endsWith(".tga"))
-					comboSky.addItem(levelFileList[i].toString().substring(0, levelFileList[i].toString().lastIndexOf('.')));
+			String skyFileList[] = skyDirectory.list();
+			for (int i = 0; skyFileList != null && i < skyFileList.length; i++) {
+				if (skyFileList[i].endsWith(".tga"))
+					comboSky.addItem(skyFileList[i].substring(0, skyFileList[i].lastIndexOf('.')));
 			}
 			comboSky.setSelectedItem(parent.grid.getSky());
 

@@ -45,7 +45,7 @@ public class OpenLevel extends Popup
 		String levelFileList[] = levelDirectory.list();
 		for (int i = 0; levelFileList != null && i < levelFileList.length; i++) {
 			if (levelFileList[i].endsWith(".bjl"))
-				listModel.addElement(levelFileList[i].toString());
+				listModel.addElement(levelFileList[i]);
 		}
 		// The first file is preselected. With an empty list no item is selected, the value stays
 		// null, and the wrong-name error is shown.
