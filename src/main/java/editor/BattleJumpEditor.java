@@ -214,8 +214,7 @@ public class BattleJumpEditor extends JFrame{
 	 */
 	public void showOpenLevel(){
 		if (fileSavedOrDontSave(lang.getWord("SaveChangesOf"),lang.getWord("BeforeOpenningANewLevel"))){
-			OpenLevel o = new OpenLevel(this);
-			o.show();
+			new OpenLevel(this).show();
 			valideButtons();
 		}
 	}
@@ -254,64 +253,56 @@ public class BattleJumpEditor extends JFrame{
 	 * @see SaveAs
 	 */
 	public boolean showSaveAsLevel(){
-		SaveAs o = new SaveAs(this);
-		return o.show(); 
+		return new SaveAs(this).show();
 	}
 	/**
 	 * showLevelOptions
 	 * @see LevelOptions
 	 */
 	public boolean showLevelOptions(){
-		LevelOptions lo = new LevelOptions(this);
-		return lo.show();
+		return new LevelOptions(this).show();
 	}
 	/**
 	 * showEditorOptions
 	 * @see EditorOptions
 	 */
 	public boolean showEditorOptions(){
-		EditorOptions eo = new EditorOptions(this);
-		return eo.show();
+		return new EditorOptions(this).show();
 	}
 	/**
 	 * showSwapRows
 	 * @see SwapRows
 	 */
 	public boolean showSwapRows(){
-		SwapRows sr = new SwapRows(this);
-		return sr.show();
+		return new SwapRows(this).show();
 	}
 	/**
 	 * showSwapCols
 	 * @see SwapCols
 	 */
 	public boolean showSwapCols(){
-		SwapCols sc = new SwapCols(this);
-		return sc.show();
+		return new SwapCols(this).show();
 	}
 	/**
 	 * showDuplicateRow
 	 * @see DuplicateRow
 	 */
 	public boolean showDuplicateRow(){
-		DuplicateRow dr = new DuplicateRow(this);
-		return dr.show();
+		return new DuplicateRow(this).show();
 	}
 	/**
 	 * showDuplicateCol
 	 * @see DuplicateCol
 	 */
 	public boolean showDuplicateCol(){
-		DuplicateCol dr = new DuplicateCol(this);
-		return dr.show();
+		return new DuplicateCol(this).show();
 	}
 	/**
 	 * showTranslate
 	 * @see Translate
 	 */
 	public boolean showTranslate(){
-		Translate t = new Translate(this);
-		return t.show();
+		return new Translate(this).show();
 	}
 	/**
 	 * showAbout
