@@ -34,7 +34,7 @@ public class LevelManagerToolBar extends JToolBar implements ActionListener {
 		edit.addActionListener(this);
 		
 		// Nine single-column rows hold only four buttons, leaving empty rows below them.
-		setLayout(new GridLayout(3*3,1));
+		setLayout(new GridLayout(9,1));
 		add(reload);
 		add(add);
 		add(del);

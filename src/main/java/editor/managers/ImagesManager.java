@@ -19,7 +19,7 @@ public class ImagesManager
 		// Image path is relative to this class's package folder. The three ".." steps undo
 		// editor/managers. "%20" is turned back into a space because the resource URL path encodes
 		// spaces.
-		blocks.put(0, new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(".").getPath().replaceAll("%20", " ") + "../../../Images/Blocks/Editor/" + 0 + ".png")));
+		blocks.put(0, new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(".").getPath().replaceAll("%20", " ") + "../../../Images/Blocks/Editor/0.png")));
 	}
 	
 	public static ImagesManager getInstance()
